@@ -92,7 +92,7 @@ public class Tracker_Commands implements CommandExecutor {
                                     int iteration = 0;
                                     int increment = 0;
                                     for (int j = 0; j < check.size(); j++) {
-                                        if(!iterationStart) {
+                                        if(!iterationStart && argument > 1) {
                                             if (check.get(j) == ConfigManager.getPlayers().getInt("Days." + dateFormat.format(now) + "." + plugin.getConfig().getStringList("domainList").get(i))) {
                                                 iterationStart = true;
                                                 increment = increment + check.get(j);
