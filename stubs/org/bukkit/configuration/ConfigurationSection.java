@@ -55,8 +55,9 @@ public class ConfigurationSection {
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object item : (List<?>) get(path)) {
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object item : (List<?>) value) {
                 list.add(String.valueOf(item));
             }
         }
@@ -65,11 +66,12 @@ public class ConfigurationSection {
 
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
-        if (!(get(path) instanceof Map)) {
+        Object value = get(path);
+        if (!(value instanceof Map)) {
             return null;
         }
         ConfigurationSection section = new ConfigurationSection();
-        section.values = (Map<Object, Object>) get(path);
+        section.values = (Map<Object, Object>) value;
         return section;
     }
 
