@@ -82,18 +82,22 @@ public class Tracker_Commands implements CommandExecutor {
                             int argument = Integer.parseInt(args[0]);
                             if (argument > 0) {
                                 int count = 0;
-                                for (String key : ConfigManager.getPlayers().getConfigurationSection("Days").getKeys(false)) {
-                                    count += 1;
-                                    check.add(ConfigManager.getPlayers().getInt("Days." + key + "." + plugin.getConfig().getStringList("domainList").get(i)));
-                                }
+                                check.clear();
+                                if (ConfigManager.getPlayers().isSet("Days"))
+                                    for (String key : ConfigManager.getPlayers().getConfigurationSection("Days").getKeys(false)) {
+                                        count += 1;
+                                        if (!key.equals(dateFormat.format(now)))
+                                            check.add(ConfigManager.getPlayers().getInt("Days." + key + "." + plugin.getConfig().getStringList("domainList").get(i)));
+                                    }
                                 if (count >= argument) {
                                     Collections.reverse(check);
+                                    check.add(0, ConfigManager.getPlayers().getInt("Days." + dateFormat.format(now) + "." + plugin.getConfig().getStringList("domainList").get(i)));
                                     boolean iterationStart = false;
                                     int iteration = 0;
                                     int increment = 0;
                                     for (int j = 0; j < check.size(); j++) {
                                         if(!iterationStart && argument > 1) {
-                                            if (check.get(j) == ConfigManager.getPlayers().getInt("Days." + dateFormat.format(now) + "." + plugin.getConfig().getStringList("domainList").get(i))) {
+                                            if (j == 0) {
                                                 iterationStart = true;
                                                 increment = increment + check.get(j);
                                             }
@@ -129,7 +133,7 @@ public class Tracker_Commands implements CommandExecutor {
                                 player.sendMessage(ChatColor.RED + "Number too low! Please enter a value greater than 0!");
                                 break;
                             }
-                        } catch (Exception e) {
+                        } catch (NumberFormatException e) {
                             player.sendMessage(ChatColor.RED + "Invalid argument! Available arguments: Reload, Today, All, <Integer>");
                             break;
                         }
@@ -144,6 +148,6 @@ public class Tracker_Commands implements CommandExecutor {
         } else {
             System.out.println(ChatColor.RED + "This command can only be executed by a player!");
         }
-        return false;
+        return true;
     }
 }

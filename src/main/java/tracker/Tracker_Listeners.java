@@ -34,7 +34,7 @@ public class Tracker_Listeners implements Listener {
                             if (!newPlayer.containsKey(player.getUniqueId())) {
                                 newPlayer.put(player.getUniqueId(), domain);
                             } else {
-                                newPlayer.remove(player.getUniqueId());
+                                newPlayer.put(player.getUniqueId(), domain);
                             }
                             break;
                         }

@@ -35,11 +35,15 @@ class Tracker_CommandsTest {
 
     @Test
     void daysSumTheLastRecordedDaysTodayIncluded() throws Exception {
-        ServerRun run = new ServerRun(plugins).write("players.yml", "Days:\n"
+        String before = "Days:\n"
                 + "  " + ServerRun.day(2) + ":\n    play: {example: {com: 1}}\n    mc: {example: {com: 3}}\n"
-                + "  " + ServerRun.day(1) + ":\n    play: {example: {com: 2}}\n"
-                + "  " + ServerRun.day(0) + ":\n    play: {example: {com: 4}}\n    mc: {example: {com: 1}}\n");
+                + "  " + ServerRun.day(1) + ":\n    play: {example: {com: 2}}\n";
+        ServerRun run = new ServerRun(plugins).write("players.yml", before);
         run.type("op Alice", "join Alice other.example.org");
+        assertEquals(reply("Joins from last 1 day", 0, 0), run.type("Alice /joins 1"));
+        assertEquals(reply("Joins from last 2 days", 2, 0), run.type("Alice /joins 2"));
+        run.write("players.yml", before + "  " + ServerRun.day(0) + ":\n    play: {example: {com: 4}}\n    mc: {example: {com: 1}}\n")
+                .type("Alice /joins reload");
         assertEquals(reply("Joins from last 1 day", 4, 1), run.type("Alice /joins 1"));
         assertEquals(reply("Joins from last 2 days", 6, 1), run.type("Alice /joins 2"));
         assertEquals(reply("Joins from last 3 days", 7, 4), run.type("Alice /joins 3"));
