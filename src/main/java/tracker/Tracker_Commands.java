@@ -97,10 +97,8 @@ public class Tracker_Commands implements CommandExecutor {
                                     int increment = 0;
                                     for (int j = 0; j < check.size(); j++) {
                                         if(!iterationStart && argument > 1) {
-                                            if (j == 0) {
-                                                iterationStart = true;
-                                                increment = increment + check.get(j);
-                                            }
+                                            iterationStart = true;
+                                            increment = increment + check.get(j);
                                         } else {
                                             iteration += 1;
                                             increment = increment + check.get(j);

@@ -31,11 +31,7 @@ public class Tracker_Listeners implements Listener {
                 if (!ConfigManager.getPlayers().isSet("Players." + player.getUniqueId())) {
                     for (String domain : plugin.getConfig().getStringList("domainList")) {
                         if (hostName.equalsIgnoreCase(domain)) {
-                            if (!newPlayer.containsKey(player.getUniqueId())) {
-                                newPlayer.put(player.getUniqueId(), domain);
-                            } else {
-                                newPlayer.put(player.getUniqueId(), domain);
-                            }
+                            newPlayer.put(player.getUniqueId(), domain);
                             break;
                         }
                     }
