@@ -3,7 +3,6 @@ package main;
 import java.util.Objects;
 import java.util.Set;
 
-import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import tracker.Tracker_Commands;
@@ -21,7 +20,7 @@ public class Domain_Checker extends JavaPlugin {
         pluginInstance = this;
         //Listeners and commands
         getServer().getPluginManager().registerEvents(new Tracker_Listeners(), this);
-        ((PluginCommand) Objects.requireNonNull(getCommand("joins"))).setExecutor(new Tracker_Commands());
+        Objects.requireNonNull(getCommand("joins")).setExecutor(new Tracker_Commands());
         //Files
         loadConfig();
         loadPlayersFile();
